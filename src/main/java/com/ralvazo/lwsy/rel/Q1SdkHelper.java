@@ -291,7 +291,7 @@ public class Q1SdkHelper {
     }
 
     public static void trackUpdateError(String message) {
-        Q1PlatformSDK.trackUpdateEnd("msg=" + message);
+        Q1PlatformSDK.trackUpdateError("msg=" + message);
     }
 
     /**
