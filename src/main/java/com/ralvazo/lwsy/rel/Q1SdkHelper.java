@@ -114,14 +114,14 @@ public class Q1SdkHelper {
      * The permission request helpers return nothing and hand the callback straight to
      * Q1PlatformSDK, so outcomes come only through that callback.
      */
-    public static void requestSdcardPermissionIfNeed(PermissionCallback requestSdcardPermissionIfNeed){
-        Q1PlatformSDK.requestSdcardPermissionIfNeed(requestSdcardPermissionIfNeed);
+    public static void requestSdcardPermissionIfNeed(PermissionCallback callback){
+        Q1PlatformSDK.requestSdcardPermissionIfNeed(callback);
     }
-    public static void requestRecordPermissionIfNeed(PermissionCallback requestRecordPermissionIfNeed){
-        Q1PlatformSDK.requestRecordPermissionIfNeed(requestRecordPermissionIfNeed);
+    public static void requestRecordPermissionIfNeed(PermissionCallback callback){
+        Q1PlatformSDK.requestRecordPermissionIfNeed(callback);
     }
-    public static void requestReadPhoneStatePermissionIfNeed(PermissionCallback requestRecordPermissionIfNeed){
-        Q1PlatformSDK.requestReadPhoneStatePermissionIfNeed(requestRecordPermissionIfNeed);
+    public static void requestReadPhoneStatePermissionIfNeed(PermissionCallback callback){
+        Q1PlatformSDK.requestReadPhoneStatePermissionIfNeed(callback);
     }
     public static void requestPermissions(String[] permissions, InnerPermissionCallback callback){
         Q1PlatformSDK.requestPermissions(permissions, callback);
