@@ -137,12 +137,12 @@ public class LauncherActivity extends Activity {
         if (bgView != null) {
             return;
         }
-        int layoutId = getResources().getIdentifier("bg_launchactivity", "drawable", getPackageName());
-        if (layoutId == 0) {
+        int drawableId = getResources().getIdentifier("bg_launchactivity", "drawable", getPackageName());
+        if (drawableId == 0) {
             return;
         }
         bgView = new ImageView(this);
-        bgView.setBackgroundResource(layoutId);
+        bgView.setBackgroundResource(drawableId);
         DisplayMetrics dm = bgView.getResources().getDisplayMetrics();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
