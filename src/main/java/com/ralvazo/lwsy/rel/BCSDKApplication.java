@@ -35,9 +35,9 @@ public class BCSDKApplication implements IApplicationListener {
             boolean should_init = Utils.getTeaEnabled(app);
             if(!should_init) return;
             // Only initialise in the main process.
-            boolean equalsRes = (app.getPackageName().equals(Utils.getProcessName(app)));
-            Log.d(TAG,"equalsRes :" + equalsRes);
-            if(equalsRes){
+            boolean isMainProcess = (app.getPackageName().equals(Utils.getProcessName(app)));
+            Log.d(TAG,"equalsRes :" + isMainProcess);
+            if(isMainProcess){
                 Log.d(TAG,"Headline Sdk Init!");
                 Utils.getAppName(app);
                 String channel = Utils.getMetaValue(app,"Q1_Pid",1);
